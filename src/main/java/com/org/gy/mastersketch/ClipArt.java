@@ -161,9 +161,10 @@ public class ClipArt extends RelativeLayout {
                             int disx = (x_cord - basex);
                             int disy = (y_cord - basey);
 
-                            // the vertical part is measured after the horizontal part has been projected
-                            disx = (int) (Math.sqrt((disx * disx) + (disy * disy)) * Math.cos(Math.toRadians(degrees - rotation)));
-                            disy = (int) (Math.sqrt((disx * disx) + (disy * disy)) * Math.sin(Math.toRadians(degrees - rotation)));
+                            // The drag's length is taken once, from the raw distances, and projected on the clip's axes.
+                            double length = Math.sqrt((disx * disx) + (disy * disy));
+                            disx = (int) (length * Math.cos(Math.toRadians(degrees - rotation)));
+                            disy = (int) (length * Math.sin(Math.toRadians(degrees - rotation)));
                             // The margin moves back by disx as the width grows by 2*disx, so the
                             // centre stays put. basew 250 and disx 40 give width 330 and margin
                             // margl-40.

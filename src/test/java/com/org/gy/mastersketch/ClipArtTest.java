@@ -71,6 +71,13 @@ public class ClipArtTest {
 		assertEquals(330, params(clipArt).width);
 		assertEquals(250, params(clipArt).height);
 		assertEquals(left - 40, params(clipArt).leftMargin);
+
+		// turned 90 degrees, a drag to the right runs against the clip's height axis
+		ClipArt turned = addClipArt();
+		turned.setRotation(90);
+		drag(turned.findViewById(R.id.sacle), 300, 300, 340, 300);
+		assertEquals(250, params(turned).width);
+		assertEquals(170, params(turned).height);
 	}
 
 	@Test
