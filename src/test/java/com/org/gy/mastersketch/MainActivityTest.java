@@ -51,9 +51,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cancelledPickStartsNothing() {
+	public void cancelledOrUnreadablePickStartsNothing() {
 		Intent request = pick();
 		main.receiveResult(request, Activity.RESULT_CANCELED, null);
+		assertNull(main.getNextStartedActivity());
+
+		request = pick();
+		main.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("missing.png"))));
 		assertNull(main.getNextStartedActivity());
 	}
 }
