@@ -71,14 +71,16 @@ public class FilterFrameActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				for (ClipArt clipArt : getClipArts()) {
-					clipArt.disableAll();
-				}
+				hideHandles();
 			}
 		});
 
+		// A small copy of the photo for the rows' previews.
+		Bitmap small = Bitmap.createScaledBitmap(MainActivity.originalImage, 96,
+				Math.max(1, 96 * MainActivity.originalImage.getHeight() / MainActivity.originalImage.getWidth()), true);
+
 		HorizontialListView listViewFilters = (HorizontialListView) findViewById(R.id.listViewFilters);
-		listaFilters = generarListaFilters();
+		listaFilters = generarListaFilters(small);
 		filtersAdapter = new EffectsListAdapter(listaFilters, getApplicationContext());
 		listViewFilters.setAdapter(filtersAdapter);
 		listViewFilters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -95,7 +97,7 @@ public class FilterFrameActivity extends Activity {
 		});
 
 		HorizontialListView listViewFrames = (HorizontialListView) findViewById(R.id.listViewFrames);
-		listaFrames = generarListaFrames();
+		listaFrames = generarListaFrames(small);
 		framesAdapter = new EffectsListAdapterFrame(listaFrames, getApplicationContext());
 		listViewFrames.setAdapter(framesAdapter);
 		listViewFrames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -183,10 +185,8 @@ public class FilterFrameActivity extends Activity {
 		});
 	}
 
-	private List<EffectContainer> generarListaFilters() {
+	private List<EffectContainer> generarListaFilters(Bitmap small) {
 		List<EffectContainer> lista = new ArrayList<EffectContainer>();
-		Bitmap small = Bitmap.createScaledBitmap(MainActivity.originalImage, 96,
-				Math.max(1, 96 * MainActivity.originalImage.getHeight() / MainActivity.originalImage.getWidth()), true);
 		int[] ids = {1, 100, 2, 3};
 		int[] labels = {R.string.original, R.string.sketch, R.string.pencil, R.string.grey};
 		for (int i = 0; i < ids.length; i++) {
@@ -201,10 +201,10 @@ public class FilterFrameActivity extends Activity {
 		return lista;
 	}
 
-	private List<EffectContainer> generarListaFrames() {
+	private List<EffectContainer> generarListaFrames(Bitmap small) {
 		List<EffectContainer> lista = new ArrayList<EffectContainer>();
 		EffectContainer noFrame = new EffectContainer(0, R.string.noframe);
-		noFrame.setPreview(Bitmap.createScaledBitmap(MainActivity.originalImage, 48, 48, true));
+		noFrame.setPreview(small);
 		noFrame.setSelected(true);
 		lista.add(noFrame);
 		lista.add(new EffectContainer(100, R.string.frames));
@@ -297,6 +297,12 @@ public class FilterFrameActivity extends Activity {
 		}
 	}
 
+	private void hideHandles() {
+		for (ClipArt clipArt : getClipArts()) {
+			clipArt.disableAll();
+		}
+	}
+
 	private List<ClipArt> getClipArts() {
 		List<ClipArt> clipArts = new ArrayList<ClipArt>();
 		for (int i = 0; i < canvasLayout.getChildCount(); i++) {
@@ -311,9 +317,7 @@ public class FilterFrameActivity extends Activity {
 	 * through GenericFileProvider.
 	 */
 	private void share() {
-		for (ClipArt clipArt : getClipArts()) {
-			clipArt.disableAll();
-		}
+		hideHandles();
 		Bitmap picture = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
 		canvasLayout.draw(new Canvas(picture));
 		File file = new File(getCacheDir(), "sketch.png");
