@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 // Here is the our cliping layout(clipart.XML).
 public class ClipArt extends RelativeLayout {
 
-    private float degreesCoco;
+    private float rotationDegrees;
     RelativeLayout layBg, clip;
     RelativeLayout layGroup;
     ImageButton btndel, btnrot, btnscl;
@@ -48,7 +48,7 @@ public class ClipArt extends RelativeLayout {
         basey = 0;
         pivx = 0;
         pivy = 0;
-        setDegreesCoco(0f);
+        setRotationDegrees(0f);
 
         this.drawableImg = img;
 
@@ -81,7 +81,7 @@ public class ClipArt extends RelativeLayout {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                visiball();
+                showAll();
                 if (!freeze) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_MOVE:
@@ -227,8 +227,8 @@ public class ClipArt extends RelativeLayout {
                             if (deg < 0){
                                 deg += 360;
                             }
-                            // Keeps getDegreesCoco equal to the rotation applied on the next line.
-                            setDegreesCoco((startDegree + deg) % 360);
+                            // Keeps getRotationDegrees equal to the rotation applied on the next line.
+                            setRotationDegrees((startDegree + deg) % 360);
                             layGroup.setRotation((startDegree + deg) % 360);
                             break;
                     }
@@ -254,7 +254,7 @@ public class ClipArt extends RelativeLayout {
     }
 
     /**
-     * Hides the handles and the ring; visiball shows them again.
+     * Hides the handles and the ring; showAll shows them again.
      */
     public void disableAll() {
         btndel.setVisibility(View.INVISIBLE);
@@ -333,7 +333,7 @@ public class ClipArt extends RelativeLayout {
 
     }
 
-    public void visiball()
+    public void showAll()
     {
         btndel.setVisibility(View.VISIBLE);
         btnrot.setVisibility(View.VISIBLE);
@@ -362,12 +362,12 @@ public class ClipArt extends RelativeLayout {
     }
 
 
-    public float getDegreesCoco() {
-        return degreesCoco;
+    public float getRotationDegrees() {
+        return rotationDegrees;
     }
 
 
-    public void setDegreesCoco(float degreesCoco) {
-        this.degreesCoco = degreesCoco;
+    public void setRotationDegrees(float rotationDegrees) {
+        this.rotationDegrees = rotationDegrees;
     }
 }

@@ -85,7 +85,7 @@ public class ClipArtTest {
 		ClipArt clipArt = addClipArt();
 		turnRightToDown(clipArt);
 		assertEquals(90f, clipArt.getRotation(), 0);
-		assertEquals(90f, clipArt.getDegreesCoco(), 0);
+		assertEquals(90f, clipArt.getRotationDegrees(), 0);
 	}
 
 	@Test
