@@ -65,7 +65,7 @@ public class EffectsListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolderItem) convertView.getTag();
 		}
 		// object item based on the position
-		EffectContainer objectItem = (EffectContainer)getItem(position);;
+		EffectContainer objectItem = (EffectContainer)getItem(position);
 		//assign values if the object is not null
 		if(objectItem != null) {
 			// effect id 100 marks a separator row

@@ -64,7 +64,7 @@ public class EffectsListAdapterCrop extends BaseAdapter {
 			viewHolder = (ViewHolderItem) convertView.getTag();
 		}
 		// object item based on the position
-		EffectContainer objectItem = (EffectContainer)getItem(position);;
+		EffectContainer objectItem = (EffectContainer)getItem(position);
 		//assign values if the object is not null
 		if(objectItem != null) {
 			// The label is a string resource id, read through setText(int).
