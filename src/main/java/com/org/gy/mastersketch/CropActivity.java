@@ -58,10 +58,7 @@ public class CropActivity extends Activity{
 		MainActivity.changeTypeFace(this, theCropTitle);
 
 		HorizontialListView listViewEffects = (HorizontialListView) findViewById(R.id.listViewCrop);
-		// This local and the field hold the same list (generarListaCrop assigns both), so
-		// selection changes made in the click listener reach the adapter.
-		List<EffectContainer> listaEffectos = generarListaCrop();
-		adapter = new EffectsListAdapterCrop(listaEffectos, getApplicationContext());
+		adapter = new EffectsListAdapterCrop(generarListaCrop(), getApplicationContext());
 		listViewEffects.setAdapter(adapter);
 
 		Button btnCropImage = (Button) findViewById(R.id.btnCropImage);
@@ -100,9 +97,9 @@ public class CropActivity extends Activity{
 				for (EffectContainer effectIterator : listaEffectos) {
 					effectIterator.setSelected(false);
 				}
-				for (EffectContainer effect2 : listaEffectos) {
-					if (effect2.getEffectId() == efect.getEffectId()) {
-						effect2.setSelected(true);
+				for (EffectContainer effect : listaEffectos) {
+					if (effect.getEffectId() == efect.getEffectId()) {
+						effect.setSelected(true);
 						break;
 					}
 				}
