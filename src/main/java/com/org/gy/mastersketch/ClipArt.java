@@ -91,11 +91,11 @@ public class ClipArt extends RelativeLayout {
                             // Accepts the new left margin only if at least a third of the view
                             // stays inside the parent. Width 300 in a 1080 parent allows margins
                             // strictly between -200 and 980.
-                            if((x_cord-basex) > -((((layGroup.getWidth()*2)/3))) && ((x_cord-basex) < layBg.getWidth()-((layGroup.getWidth()/3)))){
+                            if((x_cord-basex) > -(layGroup.getWidth()*2/3) && (x_cord-basex) < layBg.getWidth()-(layGroup.getWidth()/3)){
                                 layoutParams.leftMargin=x_cord - basex;
 
                             }
-                            if ((y_cord-basey) > -((((layGroup.getHeight()*2)/3))) && ((y_cord-basey) < layBg.getHeight()-((layGroup.getHeight()/3)))){
+                            if ((y_cord-basey) > -(layGroup.getHeight()*2/3) && (y_cord-basey) < layBg.getHeight()-(layGroup.getHeight()/3)){
                                 layoutParams.topMargin=y_cord - basey;
                             }
                             // Large negative right and bottom margins stop the parent from
@@ -326,8 +326,8 @@ public class ClipArt extends RelativeLayout {
         layBg = (RelativeLayout) getParent();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
 
-        layoutParams.topMargin = (int) ((Math.random() * (layBg.getHeight() - 400)));
-        layoutParams.leftMargin = (int) ((Math.random() * (layBg.getWidth() - 400)));
+        layoutParams.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
+        layoutParams.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
 
         layGroup.setLayoutParams(layoutParams);
 
